@@ -31,6 +31,7 @@ public class StarYD extends Cocos2dxActivity{
 	 protected void onCreate(Bundle bundle){
 			super.onCreate(bundle);
 			mcontext = this;
+			s_WLFStar = this;
 			IAPHandler iapHandler = new IAPHandler(this);
 					mListener = new IAPListener(this, iapHandler);
 					purchase = Purchase.getInstance();
