@@ -36,32 +36,32 @@ public class IAPListener implements OnPurchaseListener {
 	/**
 	 * @see mm.purchasesdk.OnPurchaseListener#onBillingFinish(int, HashMap)
 	 */
-	public void onBillingFinish( int billingIndex, HashMap arg1) {
-		Log.d(TAG, "billing finish, status code = " + billingIndex);
+	public void onBillingFinish( int code, HashMap details) {
+		Log.d(TAG, "billing finish, status code = " + code);
 		String result = "\u8ba2\u8d2d\u7ed3\u679c\uff1a\u8ba2\u8d2d\u6210\u529f";
 		Message message = iapHandler.obtainMessage(10001);
-		if (billingIndex == 102
-				||billingIndex == 104
-				||billingIndex == 1001) {
-			if (arg1 != null) {
-				String leftday = (String) arg1.get("LeftDay");
+		if (code == 102
+				||code == 104
+				||code == 1001) {
+			if (details != null) {
+				String leftday = (String) details.get("LeftDay");
 				if (leftday != null && leftday.trim().length() != 0) {
 					result += "," + "\u5269\u4f59\u65f6\u95f4 \uff1a "+ leftday;
 				}
-				String orderID = (String) arg1.get("OrderId");
+				String orderID = (String) details.get("OrderId");
 
 				if (orderID != null && orderID.trim().length() != 0) {
 					result += "," + "OrderID \uff1a "  + orderID ;
 				}
-				String paycode = (String) arg1.get("Paycode");
+				String paycode = (String) details.get("Paycode");
 				if (paycode != null && paycode.trim().length() != 0) {
 					result += "," + "Paycode:" + paycode;
 				}
-				String tradeID = (String) arg1.get("TradeID");
+				String tradeID = (String) details.get("TradeID");
 				if (tradeID != null && tradeID.trim().length() != 0) {
 					result += "," + "tradeID:" + tradeID;
 				}
-				String ordertype = (String) arg1.get("OrderType");
+				String ordertype = (String) details.get("OrderType");
 				if (ordertype != null && ordertype.trim().length() != 0) {
 					result += "," + "ORDERTYPE:" + ordertype;
 				}	
@@ -69,7 +69,7 @@ public class IAPListener implements OnPurchaseListener {
 				StarYD.givebackPaytagM(1);
 			}
 		}else{
-			result = "\u8ba2\u8d2d\u7ed3\u679c\uff1a" + Purchase.getReason(billingIndex);
+			result = "\u8ba2\u8d2d\u7ed3\u679c\uff1a" + Purchase.getReason(code);
 			StarYD.givebackPaytagM(2);
 		}
 		System.out.println(result);
@@ -91,23 +91,23 @@ public class IAPListener implements OnPurchaseListener {
 	/**
 	 * @see mm.purchasesdk.OnPurchaseListener#onQueryFinish(int, HashMap)
 	 */
-	public void onQueryFinish( int code, HashMap arg1) {
+	public void onQueryFinish( int code, HashMap details) {
 		Log.d(TAG, "license finish, status code = " + code);
 		Message message = iapHandler.obtainMessage(10002);
 		String result = "\u67e5\u8be2\u6210\u529f,\u8be5\u5546\u54c1\u5df2\u8d2d\u4e70";
 		if (code != 101) {
 			result = "\u67e5\u8be2\u7ed3\u679c\uff1a" + Purchase.getReason(code);
 		} else {
-			String leftday = (String) arg1.get("LeftDay");
+			String leftday = (String) details.get("LeftDay");
 			if (leftday != null && leftday.trim().length() != 0) {
 				result += "," + "\u5269\u4f59\u65f6\u95f4 \uff1a "+ leftday;
 			}
-			String orderID = (String) arg1.get("OrderId");
+			String orderID = (String) details.get("OrderId");
 
 			if (orderID != null && orderID.trim().length() != 0) {
 				result += "," + "OrderID \uff1a "  + orderID ;
 			}
-			String paycode = (String) arg1.get("Paycode");
+			String paycode = (String) details.get("Paycode");
 			if (paycode != null && paycode.trim().length() != 0) {
 				result += "," + "Paycode:" + paycode;
 			}
