@@ -60,8 +60,8 @@ public class StarYD extends Cocos2dxActivity{
    	return (true);
    }
    
-   public static void order( Context context, OnPurchaseListener listener,int price){	
-   	switch (price) {
+   public static void order( Context context, OnPurchaseListener listener,int tag){	
+   	switch (tag) {
    	case 1 :
 		try {
 			purchase.order(context, "30000897355301", 1, "mssyy", false, listener);
